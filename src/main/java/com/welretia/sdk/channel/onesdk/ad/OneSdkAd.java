@@ -33,7 +33,7 @@ public class OneSdkAd implements IAds {
         WelretiaSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                OneSdkAdSDK.getInstance().loadInterstitialvideo(false);
+                OneSdkAdSDK.getInstance().showInterstitial();
             }
         });
     }

@@ -129,6 +129,7 @@ public class OneSdkAdSDK {
 
         // The banner placement id does not depend on orientation.
         bannerAdPosId = "banner";
+        splashAdPosId = "splash";
         interstitialAdPosId = Orientation == 0 ? "interstitial_h" : "interstitial_v";
         videoAdPosId = Orientation == 0 ? "reward_h" : "reward_v";
     }
@@ -281,7 +282,7 @@ public class OneSdkAdSDK {
     }
 
     // 在适当的时机展示
-    private void showInterstitial() {
+    public void showInterstitial() {
         logUtil.invocation("showInterstitial,调用插屏展示");
         // If nothing is cached, this loads with show=true so the ad appears once it arrives, then
         // returns without waiting.

@@ -1,0 +1,11 @@
+// Stand-in for the channel ad SDK's interstitial load listener.
+package com.ss.unifysdk.adbase.listener;
+
+import com.ss.unifysdk.adbase.mediation.ZjInterstitialAd;
+
+public interface IInterstitialListener {
+
+    void onError(int code, String message);
+
+    void onInterstitialAdLoad(ZjInterstitialAd interstitialAd);
+}
