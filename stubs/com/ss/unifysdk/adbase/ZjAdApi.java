@@ -18,10 +18,11 @@ import com.ss.unifysdk.adbase.mediation.ZjBannerAd;
 import com.ss.unifysdk.adbase.mediation.ZjInterstitialAd;
 import com.ss.unifysdk.adbase.mediation.ZjRewardVideoAd;
 
+import java.util.function.BiConsumer;
+
 public class ZjAdApi {
 
     private static final int NOT_INITIALIZED = 40001;
-    private static final String NOT_INITIALIZED_MSG = "ad sdk not initialized";
     private static final ZjAdApi instance = new ZjAdApi();
 
     private Application application;
@@ -34,8 +35,10 @@ public class ZjAdApi {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    private boolean ready(Context context) {
-        return application != null && context.getApplicationContext() == application;
+    /** Answers a load later: with the ad if the ad SDK was initialized for this app when asked, else an error. */
+    private void answer(Context context, BiConsumer<Integer, String> onError, Runnable onLoad) {
+        boolean ready = application != null && context.getApplicationContext() == application;
+        post(ready ? onLoad : () -> onError.accept(NOT_INITIALIZED, "ad sdk not initialized"));
     }
 
     public void init(Application application, IAdSdkInitListener listener) {
@@ -46,12 +49,7 @@ public class ZjAdApi {
     }
 
     public void loadBanner(ZjBannerAdParams params, IBannerAdListener listener) {
-        boolean ready = ready(params.context);
-        post(() -> {
-            if (!ready) {
-                listener.onError(NOT_INITIALIZED, NOT_INITIALIZED_MSG);
-                return;
-            }
+        answer(params.context, listener::onError, () -> {
             ZjBannerAd bannerAd = new ZjBannerAd(params, listener);
             listener.onAdLoad(bannerAd);
             bannerAd.show();
@@ -59,24 +57,12 @@ public class ZjAdApi {
     }
 
     public void loadInterstitial(ZjInterstitialAdParams params, IInterstitialListener listener) {
-        boolean ready = ready(params.context);
-        post(() -> {
-            if (!ready) {
-                listener.onError(NOT_INITIALIZED, NOT_INITIALIZED_MSG);
-                return;
-            }
-            listener.onInterstitialAdLoad(new ZjInterstitialAd(params.posId));
-        });
+        answer(params.context, listener::onError,
+                () -> listener.onInterstitialAdLoad(new ZjInterstitialAd(params.posId)));
     }
 
     public void loadRewardVideo(ZjRewardAdParams params, IRewardVideoAdListener listener) {
-        boolean ready = ready(params.context);
-        post(() -> {
-            if (!ready) {
-                listener.onError(NOT_INITIALIZED, NOT_INITIALIZED_MSG);
-                return;
-            }
-            listener.onRewardVideoAdLoad(new ZjRewardVideoAd(params.posId));
-        });
+        answer(params.context, listener::onError,
+                () -> listener.onRewardVideoAdLoad(new ZjRewardVideoAd(params.posId)));
     }
 }
