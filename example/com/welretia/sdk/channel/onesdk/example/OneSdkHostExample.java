@@ -18,6 +18,7 @@ import com.welretia.sdk.channel.onesdk.OneSdkExtraUser;
 import com.welretia.sdk.channel.onesdk.OneSdkPay;
 import com.welretia.sdk.channel.onesdk.OneSdkUser;
 import com.welretia.sdk.channel.onesdk.ad.OneSdkAd;
+import com.welretia.sdk.channel.onesdk.utils.OneSdkUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,8 +68,7 @@ public class OneSdkHostExample {
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {
             step("consent dialog shown, the player taps 同意");
-            int yes = game.getResources().getIdentifier("onesdk_dialog_yes", "id", game.getPackageName());
-            consent.findViewById(yes).performClick();
+            consent.findViewById(OneSdkUtils.getResourcesId("onesdk_dialog_yes", "id")).performClick();
             run(0);
         }
         OneSdkPay pay = new OneSdkPay(game);

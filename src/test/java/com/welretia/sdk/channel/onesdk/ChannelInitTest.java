@@ -1,5 +1,6 @@
 package com.welretia.sdk.channel.onesdk;
 
+import static com.welretia.sdk.channel.onesdk.utils.OneSdkUtils.getResourcesId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,7 +43,7 @@ public class ChannelInitTest extends HostTestBase {
     }
 
     private TextView view(Dialog dialog, String name) {
-        return dialog.findViewById(id(name, "id"));
+        return dialog.findViewById(getResourcesId(name, "id"));
     }
 
     @Test
@@ -69,7 +70,7 @@ public class ChannelInitTest extends HostTestBase {
     public void agreeingToTheConsentDialogInitsAndIsRemembered() {
         Dialog dialog = consentDialog("xiaomi");
         assertEquals("个人信息保护指引", view(dialog, "onesdk_dialog_title").getText().toString());
-        assertEquals(activity.getString(id("onesdk_dialog_message_xiaomi", "string")),
+        assertEquals(activity.getString(getResourcesId("onesdk_dialog_message_xiaomi", "string")),
                 view(dialog, "onesdk_dialog_message").getText().toString());
         assertEquals("不同意", view(dialog, "onesdk_dialog_no").getText().toString());
         Button yes = (Button) view(dialog, "onesdk_dialog_yes");
@@ -119,7 +120,7 @@ public class ChannelInitTest extends HostTestBase {
     public void consentLinksOpenWebActivity() {
         Dialog dialog = consentDialog("vivo");
         TextView message = view(dialog, "onesdk_dialog_message");
-        assertEquals(activity.getString(id("onesdk_dialog_message_vivo", "string")), message.getText().toString());
+        assertEquals(activity.getString(getResourcesId("onesdk_dialog_message_vivo", "string")), message.getText().toString());
         Spanned text = (Spanned) message.getText();
         String[][] links = {
                 {"《隐私保护指引》", "隐私保护指引", "https://privacy.example/cbc/privacy/policy.html"},
@@ -136,10 +137,10 @@ public class ChannelInitTest extends HostTestBase {
         }
 
         WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        assertEquals("隐私政策", ((TextView) web.findViewById(id("title_tv", "id"))).getText().toString());
-        WebView webView = web.findViewById(id("web_view", "id"));
+        assertEquals("隐私政策", ((TextView) web.findViewById(getResourcesId("title_tv", "id"))).getText().toString());
+        WebView webView = web.findViewById(getResourcesId("web_view", "id"));
         assertEquals(links[2][2], shadowOf(webView).getLastLoadedUrl());
-        web.findViewById(id("back_iv", "id")).performClick();
+        web.findViewById(getResourcesId("back_iv", "id")).performClick();
         assertTrue(web.isFinishing());
     }
 

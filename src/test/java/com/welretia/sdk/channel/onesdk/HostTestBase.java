@@ -65,8 +65,4 @@ public abstract class HostTestBase {
     protected static boolean logged(String tag, String text) {
         return count(tag, text) > 0;
     }
-
-    protected int id(String name, String type) {
-        return activity.getResources().getIdentifier(name, type, activity.getPackageName());
-    }
 }

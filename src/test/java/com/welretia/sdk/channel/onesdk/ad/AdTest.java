@@ -1,5 +1,6 @@
 package com.welretia.sdk.channel.onesdk.ad;
 
+import static com.welretia.sdk.channel.onesdk.utils.OneSdkUtils.getResourcesId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -72,7 +73,7 @@ public class AdTest extends HostTestBase {
         OneSdkAd ad = startAds();
         ad.bannerAd();
         idle();
-        ViewGroup container = activity.findViewById(id("banner_container", "id"));
+        ViewGroup container = activity.findViewById(getResourcesId("banner_container", "id"));
         TextView banner = (TextView) container.getChildAt(0);
         assertEquals("横幅广告 banner", banner.getText().toString());
         assertTrue(logged("WelretiaAnalytics", "event 横幅-展示 {广告渠道=oppo}"));
