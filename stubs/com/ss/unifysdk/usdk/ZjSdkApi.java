@@ -5,7 +5,7 @@
 // decides is a setting (system property) or a call that a test or the example makes:
 //   zj.channel      the channel id (default "oppo")
 //   zj.login        "fail" or "cancel" (default: login succeeds)
-//   zj.realName     "fail" (default: verification succeeds)
+//   zj.realName     "fail", or "stop": it fails and the game must stop (default: verification succeeds)
 //   zj.exit         "game": the game asks the player (default: the channel handles exit)
 //   zj.oppoLeisure  "true": on the oppo channel, the app runs as an Oppo leisure game
 //   triggerAntiAddiction(code, msg): the service finds a minor playing
@@ -114,10 +114,10 @@ public class ZjSdkApi {
     }
 
     public void doRealNameVerified(Activity activity, ZjDoRealNameCallBack callBack) {
-        boolean fail = "fail".equals(System.getProperty("zj.realName"));
+        String outcome = System.getProperty("zj.realName");
         post(() -> {
-            if (fail) {
-                callBack.onVerifiedFail(-1, "verification failed", false);
+            if ("fail".equals(outcome) || "stop".equals(outcome)) {
+                callBack.onVerifiedFail(-1, "verification failed", "stop".equals(outcome));
                 return;
             }
             verified.add(openId);

@@ -429,6 +429,9 @@ public class OneSDK {
                         public void onVerifiedFail(int code, String message,boolean stopGame) {
                             log.i("doRealNameVerifiedFail:" + message + "code:" + code + ",stopGame:" + stopGame);
                             Toast.makeText(mActivity,"实名认证失败："+ message + "code:" + code + ",stopGame:" + stopGame ,Toast.LENGTH_SHORT).show();
+                            if (stopGame) {
+                                exitGame(mActivity);
+                            }
                         }
                     });
                 }

@@ -61,12 +61,17 @@ public class ChannelUserTest extends HostTestBase {
     }
 
     @Test
-    public void realNameCheckVerifiesOnceAndToastsTheResult() {
+    public void realNameCheckVerifiesOnceToastsTheResultAndStopsTheGameWhenTold() {
         OneSdkUser user = startChannel();
         System.setProperty("zj.realName", "fail");
         user.login();
         idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("实名认证失败：verification failed"));
+        assertFalse(activity.isFinishing());
+        System.setProperty("zj.realName", "stop");
+        user.login();
+        idle();
+        assertTrue(activity.isFinishing());
 
         System.clearProperty("zj.realName");
         user.login();
@@ -75,8 +80,8 @@ public class ChannelUserTest extends HostTestBase {
 
         user.login();
         idle();
-        assertEquals(2, ShadowToast.shownToastCount());
-        assertEquals(3, count("OneSDK", "checkRealNameVerified:"));
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(4, count("OneSDK", "checkRealNameVerified:"));
     }
 
     @Test

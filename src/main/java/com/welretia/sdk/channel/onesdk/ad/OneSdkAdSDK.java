@@ -174,10 +174,13 @@ public class OneSdkAdSDK {
 
     private ZjBannerAd zjBannerAd;
 
+    private View bannerLayout;
+
     private ViewGroup createBannerContainer() {
         ViewGroup contentParent = context.getWindow().getDecorView().findViewById(android.R.id.content);
-        View bannerLayout = context.getLayoutInflater().inflate(OneSdkUtils.getResourcesId("onesdk_banner_layout", "layout"), contentParent, false);
-        // Each call adds a new banner layout to the Activity's content view.
+        // Each call replaces the last call's banner layout in the Activity's content view.
+        contentParent.removeView(bannerLayout);
+        bannerLayout = context.getLayoutInflater().inflate(OneSdkUtils.getResourcesId("onesdk_banner_layout", "layout"), contentParent, false);
         contentParent.addView(bannerLayout);
         // banner 容器
         ViewGroup bannerContainer = bannerLayout.findViewById(OneSdkUtils.getResourcesId("banner_container","id"));
@@ -249,8 +252,8 @@ public class OneSdkAdSDK {
             logUtil.parameter("interstitialId is null,Don't loading Interstitial");
             return;
         }
-        // This flag is shared between calls. A loaded interstitial is shown only if the most
-        // recent load call asked for it.
+        // This flag is shared between calls. A show request is used by the first interstitial
+        // that loads after it, so a load still in flight shows it once and the next is cached.
         isShowAd = isShow;
         ZjInterstitialAdParams zjInterstitialAdParams = new ZjInterstitialAdParams(interstitialAdPosId);
         zjInterstitialAdParams.context = context;
@@ -275,6 +278,7 @@ public class OneSdkAdSDK {
                 // When no show was requested, the ad stays cached in zjInterstitialAd for the next
                 // showInterstitial.
                 if (isShowAd) {
+                    isShowAd = false;
                     showInterstitial();
                 }
             }

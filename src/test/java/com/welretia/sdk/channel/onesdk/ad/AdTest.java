@@ -119,6 +119,15 @@ public class AdTest extends HostTestBase {
     }
 
     @Test
+    public void showAskedWhileThePreloadIsInFlightShowsOneInterstitial() {
+        startChannel();
+        new OneSdkAd(activity).interstitialAd();
+        idle();
+        assertEquals(2, count("OneSdk", "加载插屏广告成功"));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void rewardedVideoPaysTheListenerOnce() {
         OneSdkAd ad = startAds();
         int[] rewards = {0};
