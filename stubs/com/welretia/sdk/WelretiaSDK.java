@@ -1,9 +1,8 @@
 // Stand-in for the host aggregator SDK (WelretiaSDK), which no registry serves. It keeps what the
-// host hands the plug-in (Application, game Activity, SDKParams, the registered IActivityCallback)
-// and writes the host's notifications to android.util.Log.
+// host hands the plug-in (Application, SDKParams, the registered IActivityCallback) and writes the
+// host's notifications to android.util.Log.
 package com.welretia.sdk;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,7 +21,6 @@ public class WelretiaSDK {
     private static final WelretiaSDK instance = new WelretiaSDK();
 
     private Application application;
-    private Activity activity;
     private SDKParams sdkParams;
     private IActivityCallback activityCallback;
 
@@ -40,11 +38,6 @@ public class WelretiaSDK {
             Log.e(TAG, "no " + PARAMS_FILE, e);
         }
         sdkParams = new SDKParams(properties);
-    }
-
-    /** The game Activity's onCreate. */
-    public void init(Activity activity) {
-        this.activity = activity;
     }
 
     public Application getApplication() {

@@ -62,7 +62,6 @@ public class OneSdkHostExample {
 
         step("game Activity, plug-ins created");
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        host.init(game);
         OneSdkUser user = new OneSdkUser(game);
         run(0);
         Dialog consent = ShadowDialog.getLatestDialog();

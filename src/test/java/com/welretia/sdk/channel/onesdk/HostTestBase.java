@@ -33,7 +33,6 @@ public abstract class HostTestBase {
         WelretiaSDK.getInstance().setActivityCallback(null);
         WelretiaSDK.getInstance().onAppCreate(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WelretiaSDK.getInstance().init(activity);
     }
 
     /** The proxy application starts the channel SDK, the user plug-in runs channel init. */
