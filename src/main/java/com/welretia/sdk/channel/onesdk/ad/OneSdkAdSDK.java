@@ -159,7 +159,7 @@ public class OneSdkAdSDK {
     }
 
     private void fetchAd() {
-        mFrameLayout = (FrameLayout) context.getWindow().getDecorView().findViewById(android.R.id.content);
+        mFrameLayout = context.getWindow().getDecorView().findViewById(android.R.id.content);
         if (isTop){
             layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.TOP;
