@@ -66,12 +66,12 @@ public class OneSDK {
      * Holder idiom: the instance is built on the first getInstance call, and class initialization
      * makes it a single instance across threads.
      */
-    private static class AdSDKHolder {
+    private static class OneSDKHolder {
         private static final OneSDK sInstance = new OneSDK();
     }
 
     public static final OneSDK getInstance() {
-        return AdSDKHolder.sInstance;
+        return OneSDKHolder.sInstance;
     }
 
     public OneSDK() {
@@ -82,11 +82,11 @@ public class OneSDK {
      * Must run on the main thread because it may build and show a dialog. OneSdkUser posts it
      * there.
      */
-    public void InitOneSDK(Activity Activity) {
+    public void InitOneSDK(Activity activity) {
 
         log.parameter("InitOneSDK");
 
-        mActivity =Activity;
+        mActivity =activity;
 
         //获取渠道ID
         channel = ZjSdkApi.getInstance().getChannelId(mActivity);
@@ -192,10 +192,10 @@ public class OneSDK {
     ClickableSpan protocolClickSpan_yhxy = new ClickableSpan() {
         @Override
         public void onClick(View view) {
-            final String OnlineUrl_yszc = UiHelper.getString(mActivity, "yhxy.txt");
+            final String OnlineUrl_yhxy = UiHelper.getString(mActivity, "yhxy.txt");
             Intent intent = new Intent(mActivity,WebActivity.class);
             intent.putExtra("WEB_TITLE","用户协议");
-            intent.putExtra("WEB_URL",OnlineUrl_yszc);
+            intent.putExtra("WEB_URL",OnlineUrl_yhxy);
             mActivity.startActivity(intent);
         }
     };
@@ -365,11 +365,11 @@ public class OneSDK {
         });
     }
 
-    public void Login(Activity Activity) {
+    public void Login(Activity activity) {
 
         log.parameter("Login");
 
-        mActivity = Activity;
+        mActivity = activity;
 
         ZjSdkApi.getInstance().login(mActivity, new ZjLoginCallBack() {
 

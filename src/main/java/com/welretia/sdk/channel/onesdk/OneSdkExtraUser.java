@@ -9,7 +9,7 @@ import com.welretia.sdk.IExtraUser;
  */
 public class OneSdkExtraUser implements IExtraUser {
 
-    public OneSdkExtraUser(Activity mActivity) {
+    public OneSdkExtraUser(Activity activity) {
 
     }
 

@@ -12,7 +12,7 @@ import com.welretia.sdk.channel.onesdk.utils.OneSdkLog;
  */
 public class OneSdkPay implements IPay {
 
-    public OneSdkPay(Activity mActivity) { }
+    public OneSdkPay(Activity activity) { }
 
     @Override
     public void pay(PayParams params) {

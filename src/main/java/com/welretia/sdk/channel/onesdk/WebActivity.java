@@ -27,11 +27,11 @@ public class WebActivity extends Activity {
 
         // The layout and view IDs are looked up by name in this package at runtime. A missing name
         // resolves to 0.
-        setContentView(getResources("layout","activity_web"));
+        setContentView(getResourceId("layout","activity_web"));
 
-        mBackIv = findViewById(getResources("id","back_iv"));
-        mTitleTv = findViewById(getResources("id","title_tv"));
-        mWebView = findViewById(getResources("id","web_view"));
+        mBackIv = findViewById(getResourceId("id","back_iv"));
+        mTitleTv = findViewById(getResourceId("id","title_tv"));
+        mWebView = findViewById(getResourceId("id","web_view"));
 
         // Both extras are set by OneSDK's click spans: WEB_TITLE and WEB_URL.
         mTitle = getIntent().getStringExtra("WEB_TITLE");
@@ -75,7 +75,7 @@ public class WebActivity extends Activity {
     /**
      * Resolves a resource name of the given type in this package, giving 0 if it is not found.
      */
-    private int getResources(String type,String str){
-        return getResources().getIdentifier(str,type,getPackageName());
+    private int getResourceId(String type,String name){
+        return getResources().getIdentifier(name,type,getPackageName());
     }
 }
